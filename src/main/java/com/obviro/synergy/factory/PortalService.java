@@ -1,6 +1,6 @@
 package com.obviro.synergy.factory;
 
-import com.obviro.indexer.Indexable;
+import net.java.sezpoz.Indexable;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;

@@ -1,8 +1,8 @@
 package com.obviro.synergy.factory;
 
 import com.obviro.common.binder.AbstractModule;
-import com.obviro.indexer.Index;
-import com.obviro.indexer.IndexItem;
+import net.java.sezpoz.Index;
+import net.java.sezpoz.IndexItem;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;

@@ -69,7 +69,7 @@ public class HibernateConfigurationProvider extends AbstractConfigurationProvide
 		.setProperty("hibernate.connection.username", user)
 		.setProperty("hibernate.connection.password", pass)
 		.setProperty("hibernate.show_sql", "false")
-		.setProperty("hibernate.dialect", isMysql ? "com.obviro.core.persistence.hibernate.dialect.MySQL5InnoDBDialect" : "org.hibernate.dialect.Oracle10gDialect");
+		.setProperty("hibernate.dialect", isMysql ? "org.hibernate.dialect.MySQL5InnoDBDialect" : "org.hibernate.dialect.Oracle10gDialect");
 
 		// On Oracle the new id generators draw from hibernate_sequence, which
 		// checkOracleSequenceExists creates.

@@ -1,0 +1,7 @@
+package com.obviro.common.domain;
+
+public interface IUnitOfWork {
+
+	void commit();
+
+}
