@@ -32,12 +32,10 @@ public class Factory {
 			Constructor<T> constructor = type.getDeclaredConstructor();
 			constructor.setAccessible(true);
 			T instance = constructor.newInstance();
-			for (Class<?> clazz = type; clazz != null; clazz = clazz.getSuperclass()) {
-				for (Field field : clazz.getDeclaredFields()) {
-					if (field.isAnnotationPresent(Inject.class)) {
-						field.setAccessible(true);
-						field.set(instance, getInstance(field.getType()));
-					}
+			for (Field field : type.getDeclaredFields()) {
+				if (field.isAnnotationPresent(Inject.class)) {
+					field.setAccessible(true);
+					field.set(instance, getInstance(field.getType()));
 				}
 			}
 			return instance;

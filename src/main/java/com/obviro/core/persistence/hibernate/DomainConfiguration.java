@@ -15,12 +15,10 @@ public abstract class DomainConfiguration extends Configuration {
 
 	private static final long serialVersionUID = -1955243383566383574L;
 
-	protected final List<EntityIndex> dependencyIndexes;
-	protected final EntityIndex productIndex;
-
+	/**
+	 * The provider adds the indexes' entities; the binder needs only the resulting mappings.
+	 */
 	protected DomainConfiguration(List<EntityIndex> dependencyIndexes, EntityIndex productIndex) {
-		this.dependencyIndexes = dependencyIndexes;
-		this.productIndex = productIndex;
 	}
 
 	protected abstract DomainBinder createDomainBinder();
