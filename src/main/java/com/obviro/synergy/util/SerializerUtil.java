@@ -19,7 +19,8 @@ public class SerializerUtil
     /**
      * Returns an instance of a <code>Serializable</code> from its XML
      * representation. The XML must be in a format supported by
-     * <code>XStream</code>.
+     * <code>XStream</code>, and name only XStream's default types or types of
+     * the <code>com.obviro</code> packages.
      * 
      * @param xml The <code>String</code> XML representation of the object.
      * @return The deserialized object, or null if the creation failed.
@@ -117,6 +118,7 @@ public class SerializerUtil
         if (xstream == null)
         {
             xstream = new XStream();
+            xstream.allowTypesByWildcard(new String[] { "com.obviro.**" });
         }
         return xstream;
     }

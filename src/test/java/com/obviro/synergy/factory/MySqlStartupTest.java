@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.mchange.v2.c3p0.C3P0Registry;
 import com.obviro.common.binder.Factory;
-import com.obviro.common.domain.IUnitOfWork;
 import com.obviro.synergy.persistence.DatabaseUtil;
 import com.obviro.synergy.persistence.HibernateModule;
 import com.obviro.synergy.persistence.lifecycle.SessionPhaseListener;
@@ -12,6 +11,8 @@ import com.obviro.synergy.sample.ISampleService;
 import com.obviro.synergy.sample.SampleItem;
 
 import java.sql.Connection;
+
+import javax.faces.FacesException;
 
 import org.hibernate.SessionFactory;
 import org.hibernate.exception.ConstraintViolationException;
@@ -34,11 +35,14 @@ public class MySqlStartupTest {
 		assertEquals(1, service.count(SampleItem.class));
 		try {
 			service.add(new SampleItem("apple"));
-			Factory.getInstance(IUnitOfWork.class).commit();
 			fail("the unique key on the key columns let a second apple in");
 		} catch (ConstraintViolationException expected) {
 		}
-		new SessionPhaseListener().afterPhase(null);
+		try {
+			new SessionPhaseListener().afterPhase(null);
+			fail("the failed commit passed as success");
+		} catch (FacesException expected) {
+		}
 
 		SessionFactory sessionFactory = Factory.getInstance(SessionFactory.class);
 		HibernateModule.shutdown();

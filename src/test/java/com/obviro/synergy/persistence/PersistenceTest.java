@@ -18,6 +18,8 @@ import com.obviro.synergy.sample.SampleNoteService;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.faces.FacesException;
+
 import org.hibernate.Session;
 import org.hibernate.Transaction;
 import org.hibernate.exception.ConstraintViolationException;
@@ -79,16 +81,21 @@ public class PersistenceTest {
 	}
 
 	@Test
-	public void aSecondItemWithTheSameKeyIsRefused() {
+	public void aSecondItemWithTheSameKeyIsRefusedAndItsRequestRolledBack() {
 		service.add(new SampleItem("a"));
 		endRequest();
+		service.add(new SampleItem("b"));
 		try {
 			service.add(new SampleItem("a"));
-			Factory.getInstance(IUnitOfWork.class).commit();
 			fail();
 		} catch (ConstraintViolationException expected) {
 		}
-		endRequest();
+		try {
+			endRequest();
+			fail("the failed commit passed as success");
+		} catch (FacesException expected) {
+		}
+		assertNull(PersistenceContext.get());
 		assertEquals(1, service.count(SampleItem.class));
 		endRequest();
 	}

@@ -39,6 +39,7 @@ public class UtilitiesTest {
 		assertEquals("p", ((Point) SerializerUtil.fromXML(compact)).label);
 		assertNull(SerializerUtil.fromXML(""));
 		assertNull(SerializerUtil.fromXML("<no"));
+		assertNull(SerializerUtil.fromXML("<org.hibernate.mapping.Column><name>x</name></org.hibernate.mapping.Column>"));
 		assertEquals(-1, SerializerUtil.getIntValue("x"));
 	}
 }

@@ -4,13 +4,15 @@ import com.obviro.common.domain.IUnitOfWork;
 import com.obviro.synergy.persistence.PersistenceContext;
 import com.obviro.synergy.persistence.UnitOfWork;
 
+import javax.faces.FacesException;
 import javax.faces.event.PhaseEvent;
 import javax.faces.event.PhaseId;
 import javax.faces.event.PhaseListener;
 
 /**
  * <code>SessionPhaseListener</code> manages unit of work commit and persistence
- * context closure. Both happen after the render response phase.
+ * context closure. Both happen after the render response phase; a commit that
+ * fails is rolled back and, once the context is closed, thrown on to JSF.
  * 
  */
 public class SessionPhaseListener implements PhaseListener
@@ -23,6 +25,7 @@ public class SessionPhaseListener implements PhaseListener
         PersistenceContext persistence = PersistenceContext.get();
         if (persistence != null)
         {
+            Throwable failure = null;
             try
             {
                 IUnitOfWork uow = UnitOfWork.get();
@@ -31,7 +34,7 @@ public class SessionPhaseListener implements PhaseListener
             }
             catch (Throwable e)
             {
-                e.printStackTrace();
+                failure = e;
             }
 
             try
@@ -42,6 +45,8 @@ public class SessionPhaseListener implements PhaseListener
             {
                 e.printStackTrace();
             }
+            if (failure != null)
+                throw new FacesException(failure);
         }
     }
 
