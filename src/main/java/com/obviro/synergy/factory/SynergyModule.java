@@ -18,8 +18,8 @@ public class SynergyModule extends AbstractModule {
 		// sets the scope.
 		for (IndexItem<PortalService, ?> service : Index.load(PortalService.class, Void.class)) {	
 			
-			bind(((PortalService)service.annotation()).value().getName(), 
-					service.className(), ((PortalService)service.annotation()).singleton());		
+			bind(service.annotation().value().getName(), 
+					service.className(), service.annotation().singleton());		
 			
 		}
 		

@@ -70,7 +70,7 @@ public class APersistenceService {
 		
 		
 		protected Session getSession(){			
-			return (Session)Factory.getInstance(Session.class);			
+			return Factory.getInstance(Session.class);			
 		}
 		
 		protected Query query(String queryString){		
@@ -89,7 +89,7 @@ public class APersistenceService {
 				return getSession().contains(entity);
 			
 			// A null entity is reported as not contained.
-			return Boolean.FALSE;			
+			return false;			
 		}
 		
 		

@@ -114,7 +114,7 @@ public class HibernateModule extends AbstractModule {
 	    if(PersistenceContext.get() != null)
 	    	PersistenceContext.get().close();
 	
-		((SessionFactory)Factory.getInstance(SessionFactory.class)).close();
+		Factory.getInstance(SessionFactory.class).close();
 	    
 		Introspector.flushCaches(); 
 		

@@ -28,14 +28,14 @@ public class PersistenceContext implements IClosablePersistenceContext {
 
 	private PersistenceContext() {
 		unitOfWork = new UnitOfWork(this);
-		session = ((SessionFactory)Factory.getInstance(SessionFactory.class)).openSession();
+		session = Factory.getInstance(SessionFactory.class).openSession();
 		contexts.set(this);
 		registerWithListeners();
 	}
 
 	PersistenceContext(UnitOfWork unitOfWork) {
 		this.unitOfWork = unitOfWork;
-		session = ((SessionFactory)Factory.getInstance(SessionFactory.class)).openSession();
+		session = Factory.getInstance(SessionFactory.class).openSession();
 		contexts.set(this);
 		registerWithListeners();
 	}
