@@ -9,10 +9,10 @@ import org.jasypt.util.text.BasicTextEncryptor;
 public class Encryptor {
     private static final Encryptor instance = new Encryptor();
 
-    private BasicTextEncryptor encrypt = new BasicTextEncryptor();
+    private BasicTextEncryptor encryptor = new BasicTextEncryptor();
 
     Encryptor() {
-        encrypt.setPassword("ENCRYPTION_PASSWORD_PLACEHOLDER");
+        encryptor.setPassword("ENCRYPTION_PASSWORD_PLACEHOLDER");
     }
 
     /**
@@ -22,7 +22,7 @@ public class Encryptor {
     public static String encrypt(String s) {
         if (s != null) {
             try {
-                return instance.encrypt.encrypt(s);
+                return instance.encryptor.encrypt(s);
             } catch (Throwable t) {
                 throw EncryptionException.wrap(t);
             }
@@ -37,7 +37,7 @@ public class Encryptor {
     public static String decrypt(String encryptedStr) {
         if (encryptedStr != null) {
             try {
-                return instance.encrypt.decrypt(encryptedStr);
+                return instance.encryptor.decrypt(encryptedStr);
             } catch (Throwable t) {
                 throw EncryptionException.wrap(t);
             }

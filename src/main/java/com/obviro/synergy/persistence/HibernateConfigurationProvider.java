@@ -26,7 +26,7 @@ public class HibernateConfigurationProvider extends AbstractConfigurationProvide
 	 * Set after the first database check, whether or not it succeeded, so the check runs at most
 	 * once.
 	 */
-	static Boolean dbExists;
+	static Boolean dbChecked;
 	
 	public HibernateConfigurationProvider(){
 		this(null, null);
@@ -85,7 +85,7 @@ public class HibernateConfigurationProvider extends AbstractConfigurationProvide
 	 */
 	private void checkOracleSequenceExists(){
 		//create the sequence needed for hibernate -- ignore SQL errors
-		if(dbExists != null)
+		if(dbChecked != null)
 			return;
 	
 			try {
@@ -105,14 +105,14 @@ public class HibernateConfigurationProvider extends AbstractConfigurationProvide
 				t.printStackTrace();
 			}
 			finally{
-				dbExists = Boolean.TRUE;
+				dbChecked = Boolean.TRUE;
 			}
 		
 	}
 	
 	private void checkMySQLExists(){
 		//create the Synergy database if it doesnt exist
-		if(dbExists != null)
+		if(dbChecked != null)
 			return;
 
 		try {
@@ -149,7 +149,7 @@ public class HibernateConfigurationProvider extends AbstractConfigurationProvide
 			 LogFactory.getLog(HibernateConfigurationProvider.class).error("Error validating Mysql database for Synergy: ", t);
 		}
 		finally{
-			dbExists = Boolean.TRUE;
+			dbChecked = Boolean.TRUE;
 		}
 	}
 	
